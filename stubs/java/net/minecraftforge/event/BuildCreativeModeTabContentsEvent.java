@@ -1,0 +1,31 @@
+/* Stand-in for Forge's BuildCreativeModeTabContentsEvent: one creative tab's contents being built. */
+package net.minecraftforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BuildCreativeModeTabContentsEvent extends Event {
+    private final ResourceKey<?> tabKey;
+    private final List<Item> entries = new ArrayList<>();
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<?> tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public ResourceKey<?> getTabKey() {
+        return tabKey;
+    }
+
+    public void accept(Supplier<? extends Item> item) {
+        entries.add(item.get());
+    }
+
+    public List<Item> getEntries() {
+        return entries;
+    }
+}

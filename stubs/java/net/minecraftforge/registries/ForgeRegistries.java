@@ -1,0 +1,12 @@
+/* Stand-in for Forge's ForgeRegistries: the block and item registries. */
+package net.minecraftforge.registries;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public final class ForgeRegistries {
+    public static final ForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+
+    private ForgeRegistries() {}
+}
