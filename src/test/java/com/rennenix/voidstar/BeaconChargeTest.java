@@ -31,18 +31,10 @@ import net.minecraft.world.level.block.entity.BeaconBlockEntity.BeaconBeamSectio
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Paying a charge through the beacon menu, opening and closing it, and the beam it gives. */
+/** The beacon menu: paying a charge, closing and reopening it; and the beam a charge gives. */
 class BeaconChargeTest {
     @TempDir
     Path folder;
-
-    @Test
-    void thePaymentSlotTakesTheVoidStarButNotAnItemOutsideTheTag() throws Exception {
-        TestWorld world = new TestWorld(folder);
-        BeaconBlockEntity beacon = TestWorld.beacon(world.level, BEACON, true);
-        assertTrue(beacon.createMenu(1, world.player).placePayment(new ItemStack(ModItems.VOID_STAR.get())));
-        assertFalse(beacon.createMenu(2, world.player).placePayment(new ItemStack(ModBlocks.VOID_STAR_ORE_ITEM.get())));
-    }
 
     @Test
     void payingRecordsSavesSendsAndResendsTheChargeAndKeepsThePayment() throws Exception {
@@ -58,20 +50,13 @@ class BeaconChargeTest {
 
         BlockPos other = new BlockPos(20, 64, 0);
         BeaconMenu empty = TestWorld.beacon(world.level, other, true).createMenu(2, world.player);
+        assertFalse(empty.placePayment(new ItemStack(ModBlocks.VOID_STAR_ORE_ITEM.get())));
         assertFalse(empty.updateEffects(Optional.empty(), Optional.empty()));
         assertNull(BeaconCharges.get(Level.OVERWORLD, other));
     }
 
     @Test
-    void openingAChargedBeaconShowsItsCharge() throws Exception {
-        TestWorld world = new TestWorld(folder);
-        BeaconBlockEntity beacon = TestWorld.beacon(world.level, BEACON, true);
-        world.pay(beacon, Items.f_42416_).removed(world.player);
-        assertTrue(beacon.createMenu(2, world.player).getPayment().m_150930_(Items.f_42416_));
-    }
-
-    @Test
-    void closingKeepsTheChargeInTheSlotAndLosesOneTakenOut() throws Exception {
+    void closingKeepsTheChargeInTheSlotReopeningShowsItAndTakingItOutLosesIt() throws Exception {
         TestWorld world = new TestWorld(folder);
         BeaconBlockEntity beacon = TestWorld.beacon(world.level, BEACON, true);
         BeaconMenu menu = world.pay(beacon, ModItems.VOID_STAR.get());
@@ -82,7 +67,7 @@ class BeaconChargeTest {
 
         world.player.m_7292_(new MobEffectInstance(MobEffects.JUMP, -1, 1, true, false, true));
         menu = beacon.createMenu(2, world.player);
-        menu.takePayment();
+        assertTrue(menu.takePayment().m_150930_(ModItems.VOID_STAR.get()));
         menu.removed(world.player);
         assertNull(BeaconCharges.get(Level.OVERWORLD, BEACON));
         assertTrue(world.saved().m_128431_().isEmpty());

@@ -35,8 +35,9 @@ public final class ClientChargeHandler {
         // charge are redrawn too.
         Set<BlockPos> touched = new HashSet<>(BeaconCharges.all()
                 .getOrDefault(client.f_91073_.m_46472_(), Map.of()).keySet());
-        // Each packet holds the whole table, so the old one is replaced rather than merged.
-        BeaconCharges.forgetAll();
+        // Each packet holds the level's whole table, so its old one is replaced rather than merged;
+        // other levels' charges stay, as in single player the server shares this table.
+        touched.forEach(pos -> BeaconCharges.clear(client.f_91073_.m_46472_(), pos));
         charges.forEach((pos, kind) -> {
             BeaconCharges.set(client.f_91073_.m_46472_(), pos, kind);
             touched.add(pos);
