@@ -3,19 +3,13 @@ package net.minecraftforge.network;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** Client and server share this thread here, so the work runs at once. */
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
+        /** Nothing waits on the flag here: a message is handled before send returns. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 
@@ -19,7 +20,7 @@ public class ServerPlayer extends Player {
 
     /** Breaks a block as the player's game mode does: the break event first, then the removal. */
     public void destroyBlock(BlockPos pos) {
-        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, m_9236_().m_8055_(pos), this));
-        m_9236_().setBlock(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, m_9236_().m_8055_(pos)));
+        m_9236_().setBlock(pos, Blocks.AIR.defaultBlockState());
     }
 }
