@@ -44,7 +44,7 @@ class BeaconChargeTest {
         assertEquals(ChargeKind.DIAMOND, BeaconCharges.get(Level.OVERWORLD, BEACON));
         assertEquals("diamond", world.saved().m_128461_(Long.toString(BEACON.m_121878_())));
         assertEquals(new ChargeSync.Packet(List.of(new ChargeSync.Entry(BEACON.m_121878_(), "diamond"))),
-                world.player.received.get(world.player.received.size() - 1));
+                world.lastSent());
         assertTrue(world.level.resent.contains(BEACON));
         assertTrue(menu.getPayment().m_150930_(Items.f_42415_));
 
@@ -71,7 +71,7 @@ class BeaconChargeTest {
         menu.removed(world.player);
         assertNull(BeaconCharges.get(Level.OVERWORLD, BEACON));
         assertTrue(world.saved().m_128431_().isEmpty());
-        assertEquals(new ChargeSync.Packet(List.of()), world.player.received.get(world.player.received.size() - 1));
+        assertEquals(new ChargeSync.Packet(List.of()), world.lastSent());
         assertNull(world.player.m_21124_(MobEffects.JUMP));
     }
 

@@ -33,10 +33,6 @@ class BoostTest {
         for (int i = 0; i < ticks; i++) world.server.tick();
     }
 
-    private static Object lastSent(ServerPlayer player) {
-        return player.received.get(player.received.size() - 1);
-    }
-
     @Test
     void aVoidStarOnABaseBoostsItsDimensionAtTheNextFortiethTick() throws Exception {
         TestWorld world = new TestWorld(folder);
@@ -76,7 +72,7 @@ class BoostTest {
         world.level.setBlock(BEACON, Blocks.AIR.defaultBlockState());
         tick(world, 40);
         assertNull(BeaconCharges.get(Level.OVERWORLD, BEACON));
-        assertEquals(new ChargeSync.Packet(List.of()), lastSent(world.player));
+        assertEquals(new ChargeSync.Packet(List.of()), world.lastSent());
         assertNull(world.player.m_21124_(MobEffects.MOVEMENT_SPEED));
         assertEquals(200, world.player.m_21124_(MobEffects.JUMP).getDuration());
     }
@@ -100,6 +96,6 @@ class BoostTest {
         assertEquals(1, world.saved().m_128431_().size());
         assertTrue(world.player.getActiveEffects().isEmpty());
         assertEquals(new ChargeSync.Packet(List.of(new ChargeSync.Entry(new BlockPos(40, 64, 0).m_121878_(), "diamond"))),
-                lastSent(world.player));
+                world.lastSent());
     }
 }

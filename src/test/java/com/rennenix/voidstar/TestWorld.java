@@ -62,6 +62,11 @@ class TestWorld {
         return menu;
     }
 
+    /** The last message the server sent Alex. */
+    Object lastSent() {
+        return player.received.get(player.received.size() - 1);
+    }
+
     /** The overworld's charges as saved in the world folder. */
     CompoundTag saved() throws IOException {
         server.saveAll();
