@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennenix.voidstar.beacon.BeaconCharges;
 import com.rennenix.voidstar.beacon.ChargeKind;
+import com.rennenix.voidstar.mixin.BeaconMenuAccessor;
 import com.rennenix.voidstar.net.ChargeSync;
 import com.rennenix.voidstar.registry.ModBlocks;
 import com.rennenix.voidstar.registry.ModItems;
@@ -22,6 +23,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.inventory.BeaconMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -52,6 +54,9 @@ class BeaconChargeTest {
         BeaconMenu empty = TestWorld.beacon(world.level, other, true).createMenu(2, world.player);
         assertFalse(empty.placePayment(new ItemStack(ModBlocks.VOID_STAR_ORE_ITEM.get())));
         assertFalse(empty.updateEffects(Optional.empty(), Optional.empty()));
+        ((BeaconMenuAccessor) empty).voidstar$beacon().m_6836_(0, new ItemStack(new Item(new Item.Properties())));
+        assertTrue(empty.updateEffects(Optional.empty(), Optional.empty()));
+        assertTrue(empty.getPayment().m_41619_());
         assertNull(BeaconCharges.get(Level.OVERWORLD, other));
     }
 

@@ -38,6 +38,7 @@ class BoostTest {
         TestWorld world = new TestWorld(folder);
         ServerPlayer elsewhere = new ServerPlayer(world.server.getLevel(Level.NETHER), "Nina");
         world.server.placeNewPlayer(elsewhere, false);
+        elsewhere.m_7292_(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, -1, 1, true, false, true));
         world.pay(TestWorld.beacon(world.level, BEACON, true), ModItems.VOID_STAR.get()).removed(world.player);
 
         tick(world, 39);

@@ -35,7 +35,7 @@ public final class BeaconBoost {
     /** Ticks between checks of the charged beacons. */
     private static final int RENEW_INTERVAL = 40;
 
-    /** Dimensions a Void Star is currently lit in, so the tick loop can tell transitions. */
+    /** Dimensions a Void Star is currently lit in. */
     private static final Set<ResourceKey<Level>> LIT = new HashSet<>();
 
     private BeaconBoost() {}
@@ -67,7 +67,8 @@ public final class BeaconBoost {
                 // Granting on every check while lit reaches players who arrive later or lost an
                 // effect within one interval.
                 for (ServerPlayer player : level.m_6907_()) grant(player);
-            } else if (LIT.remove(level.m_46472_())) {
+            } else {
+                // Also reaches players who brought the effects from a lit dimension.
                 stopEveryone(level);
             }
         }
@@ -94,7 +95,10 @@ public final class BeaconBoost {
             }
         }
         gone.forEach(pos -> BeaconCharges.clear(level.m_46472_(), pos));
-        if (!gone.isEmpty()) ChargeSync.broadcast(level);
+        if (!gone.isEmpty()) {
+            ChargeStore.save(level);
+            ChargeSync.broadcast(level);
+        }
         return any;
     }
 

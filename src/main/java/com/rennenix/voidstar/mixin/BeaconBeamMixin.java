@@ -68,9 +68,9 @@ public abstract class BeaconBeamMixin {
     }
 
     private static List<BeaconBlockEntity.BeaconBeamSection> rainbow(long gameTime) {
-        // The offset keeps growing with game time. At time 100 it is 35 blocks, a little more than
-        // one full wavelength of 32.
-        float turn = gameTime * FALL_SPEED;
+        // The offset within one wavelength of 32, worked out in double so the step holds however
+        // long the world has run. At time 100 it is 35 - 32 = 3 blocks.
+        float turn = (float) ((gameTime * (double) FALL_SPEED) % WAVELENGTH);
         List<BeaconBlockEntity.BeaconBeamSection> sections = new ArrayList<>(RAINBOW_HEIGHT);
         for (int i = 0; i < RAINBOW_HEIGHT; i++) {
             // Hue for block i. With turn 0, block 0 is 0.76 and block 8 is 0.76 + 0.25 = 1.01,

@@ -37,7 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(BeaconMenu.class)
 public abstract class BeaconMenuMixin {
-    /** Copy of the payment, put back once the effects are set. */
+    /** Copy of a charge payment, put back once the effects are set. */
     @Unique
     private ItemStack voidstar$payment;
 
@@ -53,12 +53,12 @@ public abstract class BeaconMenuMixin {
             return;
         }
 
-        // A copy, so later changes to the slot's stack do not alter what is put back.
-        this.voidstar$payment = payment.m_41777_();
         ChargeKind kind = ChargeKind.of(payment.m_41720_());
         if (kind == null) {
             return;
         }
+        // A copy, so later changes to the slot's stack do not alter what is put back.
+        this.voidstar$payment = payment.m_41777_();
 
         // Runs only where the menu has a level and a position.
         self.voidstar$access().m_39292_((level, pos) -> {
