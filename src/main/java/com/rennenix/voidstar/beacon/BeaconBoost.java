@@ -3,10 +3,8 @@ package com.rennenix.voidstar.beacon;
 import com.rennenix.voidstar.net.ChargeSync;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -35,9 +33,6 @@ public final class BeaconBoost {
     /** Ticks between checks of the charged beacons. */
     private static final int RENEW_INTERVAL = 40;
 
-    /** Dimensions a Void Star is currently lit in. */
-    private static final Set<ResourceKey<Level>> LIT = new HashSet<>();
-
     private BeaconBoost() {}
 
     /**
@@ -63,7 +58,6 @@ public final class BeaconBoost {
             // A dimension with no charges counts as unlit.
             boolean lit = here != null && anyVoidStarStanding(level, here);
             if (lit) {
-                LIT.add(level.m_46472_());
                 // Granting on every check while lit reaches players who arrive later or lost an
                 // effect within one interval.
                 for (ServerPlayer player : level.m_6907_()) grant(player);
@@ -121,10 +115,8 @@ public final class BeaconBoost {
         }
     }
 
-    /** Strips the effects from everyone in the dimension and forgets it was lit. */
+    /** Strips the effects from everyone in the dimension. */
     public static void stopEveryone(ServerLevel level) {
-        // Removing the dimension from LIT means the next lit check adds it back and grants again.
-        LIT.remove(level.m_46472_());
         for (ServerPlayer player : level.m_6907_()) stop(player);
     }
 
