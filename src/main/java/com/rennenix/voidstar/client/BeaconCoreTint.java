@@ -1,5 +1,6 @@
 package com.rennenix.voidstar.client;
 
+import com.rennenix.voidstar.VoidStarMod;
 import com.rennenix.voidstar.beacon.BeaconCharges;
 import com.rennenix.voidstar.beacon.ChargeKind;
 
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * Colours the core of a beacon that has been given a charge, using the
  * colour of the charge it stores.
  */
-@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "voidstar", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = VoidStarMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class BeaconCoreTint {
     /** The colour of a core with no charge. */
     private static final int PLAIN = 0x88F0EC;

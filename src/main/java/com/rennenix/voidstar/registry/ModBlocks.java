@@ -1,5 +1,7 @@
 package com.rennenix.voidstar.registry;
 
+import com.rennenix.voidstar.VoidStarMod;
+
 import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -22,7 +24,7 @@ public final class ModBlocks {
      * Entries are only queued here and reach the game registry once register(modEventBus) runs.
      * The "voidstar" namespace must match ModItems so the ore block and its item share one id.
      */
-    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "voidstar");
+    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, VoidStarMod.MOD_ID);
 
     /**
      * Void Star ore: hardness 4.5, blast resistance 9.0, needs the correct tool

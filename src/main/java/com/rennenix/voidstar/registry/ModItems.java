@@ -1,5 +1,7 @@
 package com.rennenix.voidstar.registry;
 
+import com.rennenix.voidstar.VoidStarMod;
+
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
@@ -15,7 +17,7 @@ public final class ModItems {
      * This register also holds the ore's block item from ModBlocks, so that item exists only once
      * this register is added to the bus.
      */
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "voidstar");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, VoidStarMod.MOD_ID);
 
     /** The Void Star: stacks to 16, epic rarity, fireproof. */
     public static final RegistryObject<Item> VOID_STAR = ITEMS.register("void_star",
